@@ -22,7 +22,7 @@ public class MyClient extends Client
     public void processMessage(String pMessage) {
         // Splitting on ":" means a status text that itself contains a colon is cut short, since
         // only part 1 is shown; a message with no colon gives a one-element array.
-        String nachrichtTeil[] = pMessage.split(":");
+        String nachrichtTeil[] = pMessage.split(":", -1);
         if (nachrichtTeil[0].equals("STATUS")) {
             meineClientGUI.setStatus(nachrichtTeil[1]);
         } else if (nachrichtTeil[0].equals("LISTE")) {

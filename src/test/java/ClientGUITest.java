@@ -95,6 +95,7 @@ class ClientGUITest {
     void serverMessagesShowInStatusLineAndPlayerList() throws Exception {
         login("anna");
         PrintWriter toClient = new PrintWriter(peer.getOutputStream(), true, StandardCharsets.UTF_8);
+        toClient.println("STATUS:");
         toClient.println("STATUS:Du bist dran:ignoriert");
         toClient.println("LISTE:anna:bert:carl");
         JTextArea list = all(JTextArea.class).get(0);
