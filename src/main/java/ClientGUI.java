@@ -25,10 +25,10 @@ public class ClientGUI extends JFrame implements ActionListener{
 
     // GUI-Komponenten:
     private JButton jbAnmelden, jbAbmelden, jbOdd, jbEven;
-    private JLabel jl1, jl2, jl3;
-    private JTextField jt2, jt3;
+    private JLabel jlServeradresse, jlStatus, jlNickname;
+    private JTextField jtNickname, jtServeradresse;
     private JPanel jpOben, jpMitte, jpUnten, jpAuswahl;
-    private JTextArea jta1;
+    private JTextArea jtaSpielerliste;
 
     public ClientGUI() {
 
@@ -51,16 +51,16 @@ public class ClientGUI extends JFrame implements ActionListener{
         jpAuswahl = new JPanel(new GridLayout(2, 1));
 
         // Komponenten ins obere Panel:
-        jl1 = new JLabel("Serveradresse:");
-        jpOben.add(jl1);
-        jt3 = new JTextField();
-        jt3.setColumns(10);
-        jpOben.add(jt3);
-        jl3 = new JLabel("Nickname:");
-        jpOben.add(jl3);
-        jt2 = new JTextField();
-        jt2.setColumns(6);
-        jpOben.add(jt2);
+        jlServeradresse = new JLabel("Serveradresse:");
+        jpOben.add(jlServeradresse);
+        jtServeradresse = new JTextField();
+        jtServeradresse.setColumns(10);
+        jpOben.add(jtServeradresse);
+        jlNickname = new JLabel("Nickname:");
+        jpOben.add(jlNickname);
+        jtNickname = new JTextField();
+        jtNickname.setColumns(6);
+        jpOben.add(jtNickname);
 
         jbAnmelden = new JButton("Anmelden");
         jbAnmelden.setForeground(Color.green);
@@ -75,9 +75,9 @@ public class ClientGUI extends JFrame implements ActionListener{
         jpOben.add(jbAbmelden);
 
         // TextArea mit Spielerliste:
-        jta1 = new JTextArea();
-        jta1.setBackground(Color.LIGHT_GRAY);
-        jpMitte.add(new JScrollPane(jta1), BorderLayout.CENTER);
+        jtaSpielerliste = new JTextArea();
+        jtaSpielerliste.setBackground(Color.LIGHT_GRAY);
+        jpMitte.add(new JScrollPane(jtaSpielerliste), BorderLayout.CENTER);
 
         // Je ein Button rechts:
         jbEven= new JButton("G E R A D E");
@@ -95,9 +95,9 @@ public class ClientGUI extends JFrame implements ActionListener{
         jpMitte.add(jpAuswahl);
 
         // Statusleiste:
-        jl2 = new JLabel("Status:");
-        jl2.setForeground(Color.red);
-        jpUnten.add(jl2);
+        jlStatus = new JLabel("Status:");
+        jlStatus.setForeground(Color.red);
+        jpUnten.add(jlStatus);
 
 
         // Komponenten und Panels zum Hauptfenster hinzufügen:
@@ -117,15 +117,15 @@ public class ClientGUI extends JFrame implements ActionListener{
         if (e.getSource() == jbAnmelden ) {
             // Both nickname and server address must be non-empty; otherwise the click does nothing
             // and no client is created.
-            if (jt2.getText().length() > 0  &&  jt3.getText().length() > 0) {
+            if (jtNickname.getText().length() > 0  &&  jtServeradresse.getText().length() > 0) {
                 // Each login builds a new MyClient, replacing any earlier one without closing it.
-                meinClient = new MyClient(jt3.getText(), serverPort, this);
-                meinClient.setClientName(jt2.getText());
+                meinClient = new MyClient(jtServeradresse.getText(), serverPort, this);
+                meinClient.setClientName(jtNickname.getText());
                 // Button and fields are locked before sending so name and address cannot change
                 // while logged in; Abmelden unlocks them again.
                 jbAnmelden.setEnabled(false);
-                jt2.setEnabled(false);
-                jt3.setEnabled(false);
+                jtNickname.setEnabled(false);
+                jtServeradresse.setEnabled(false);
                 meinClient.anmelden();
                 try {
                     setTitle("Client: " + meinClient.getClientName() + " (" + InetAddress.getLocalHost().getHostAddress() + ")");
@@ -138,8 +138,8 @@ public class ClientGUI extends JFrame implements ActionListener{
         // Klick auf Abmelden-Button:
         if (e.getSource() == jbAbmelden  ) {
             jbAnmelden.setEnabled(true);
-            jt2.setEnabled(true);
-            jt3.setEnabled(true);
+            jtNickname.setEnabled(true);
+            jtServeradresse.setEnabled(true);
             // Abmelden may be clicked before any login, when there is no client yet.
             if (meinClient != null) meinClient.abmelden();
         }
@@ -153,16 +153,16 @@ public class ClientGUI extends JFrame implements ActionListener{
 
     // SetterMethoden:
     public void updateSpielerListe(String[] pSpielerArray) {
-        jta1.setText("");
+        jtaSpielerliste.setText("");
         // Index 0 is skipped because it holds the "LISTE" tag from the split message; each later
         // name is inserted at offset 0, so the list shows in reverse of arrival order.
         for (int i = 1; i < pSpielerArray.length; i++) {
-            jta1.insert(pSpielerArray[i] + "\n",0);
+            jtaSpielerliste.insert(pSpielerArray[i] + "\n",0);
         }
     }
 
     public void setStatus(String pString) {
-        jl2.setText("Status: " + pString);
+        jlStatus.setText("Status: " + pString);
     }
 
 }
